@@ -1,0 +1,24 @@
+package app.tasks;
+
+final class SetExceptionRunnable implements Runnable {
+    final TaskBase source;
+    final Task task;
+
+    SetExceptionRunnable(TaskBase taskBase, Task task) {
+        this.source = taskBase;
+        this.task = task;
+    }
+
+    /**
+     * Holding the source's lock keeps the listener from changing while the failure is delivered.
+     * Nothing happens if no listener is set.
+     */
+    public final void run() {
+        synchronized (TaskBase.getLock(this.source)) {
+            TaskBase taskBase = this.source;
+            if (TaskBase.getListener(taskBase) != null) {
+                TaskBase.getListener(taskBase).onFailure((Exception) e1.n_2.h(this.task.getException()));
+            }
+        }
+    }
+}

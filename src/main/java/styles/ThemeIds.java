@@ -1,0 +1,12 @@
+package styles;
+
+public abstract class ThemeIds
+{
+
+    public static final int themeId;
+
+    static 
+    {
+        themeId = 0x7f11044e;
+    }
+}
