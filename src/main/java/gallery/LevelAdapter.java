@@ -45,7 +45,7 @@ public class LevelAdapter
             // Acts as an if: a click from any view other than these two ids is ignored.
             while (view.getId() != 0x7f0801ef && view.getId() != 0x7f0801f0) 
                 return;
-            int i = y();
+            int i = getAdapterPosition();
             // The order is {rate, isOpen, isActive}; a missing record reads as {-1, 0, 0}, that
             // is, closed and inactive.
             int ai[] = getStatistics((new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append(i).toString());
@@ -65,15 +65,15 @@ public class LevelAdapter
                     // update.
                     editor.commit();
                     String s = (new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append(i).toString();
-                    Record record2 = FullscreenActivity.database.recordDao().get(s);
+                    Record record2 = FullscreenActivity.database.getDao().findById(s);
                     if (record2 != null)
                     {
                         record2.setIsOpen(1);
                         record2.setIsActive(1);
-                        FullscreenActivity.database.recordDao().update(record2);
+                        FullscreenActivity.database.getDao().update(record2);
                     } else
                     {
-                        FullscreenActivity.database.recordDao().insert(new Record(s, 0, 1, 1));
+                        FullscreenActivity.database.getDao().insert(new Record(s, 0, 1, 1));
                     }
                     // walk up to the container that holds the score label
                     while (view.getId() != 0x7f0801f1) 
@@ -88,29 +88,29 @@ public class LevelAdapter
             if (l == 1 && StatisticActivity.rewardCounter > 2)
             {
                 String s1 = (new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append(i).toString();
-                Record record1 = FullscreenActivity.database.recordDao().get(s1);
+                Record record1 = FullscreenActivity.database.getDao().findById(s1);
                 if (record1 == null)
                 {
-                    FullscreenActivity.database.recordDao().insert(new Record(s1, 0, 1, 0));
+                    FullscreenActivity.database.getDao().insert(new Record(s1, 0, 1, 0));
                 } else
                 {
                     record1.setIsOpen(1);
                     record1.setIsActive(0);
-                    FullscreenActivity.database.recordDao().update(record1);
+                    FullscreenActivity.database.getDao().update(record1);
                 }
             } else
             if (l == 0)
             {
                 String s2 = (new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append(i).toString();
-                Record record = FullscreenActivity.database.recordDao().get(s2);
+                Record record = FullscreenActivity.database.getDao().findById(s2);
                 if (record == null)
                 {
-                    FullscreenActivity.database.recordDao().insert(new Record(s2, 0, 1, 1));
+                    FullscreenActivity.database.getDao().insert(new Record(s2, 0, 1, 1));
                 } else
                 {
                     record.setIsOpen(1);
                     record.setIsActive(1);
-                    FullscreenActivity.database.recordDao().update(record);
+                    FullscreenActivity.database.getDao().update(record);
                 }
             }
             // Always reset, whatever the branch. The rebind triggered next counts active cells
@@ -209,7 +209,7 @@ public class LevelAdapter
     int[] getStatistics(String s)
     {
         Record record;
-        if ((record = FullscreenActivity.database.recordDao().get(s)) == null)
+        if ((record = FullscreenActivity.database.getDao().findById(s)) == null)
             return (new int[] {
                 -1, 0, 0
             });
@@ -227,7 +227,7 @@ public class LevelAdapter
         int j1;
         int k1;
         // This branch runs only at level 1, and only when the config prefix equals soundPrefix.
-        if (FullscreenActivity.level == 1 && FullscreenActivity.config.getPrefix().equals(FullscreenActivity.soundPrefix))
+        if (FullscreenActivity.level == 1 && FullscreenActivity.config.getSoundPrefix().equals(FullscreenActivity.soundPrefix))
         {
             // the image is stored as a Base64 text asset
             try
@@ -323,15 +323,15 @@ public class LevelAdapter
         if (j == 1 && k == 2)
         {
             String s = (new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append(l).toString();
-            Record record = FullscreenActivity.database.recordDao().get(s);
+            Record record = FullscreenActivity.database.getDao().findById(s);
             if (record != null)
             {
                 record.setIsOpen(1);
                 record.setIsActive(1);
-                FullscreenActivity.database.recordDao().update(record);
+                FullscreenActivity.database.getDao().update(record);
             } else
             {
-                FullscreenActivity.database.recordDao().insert(new Record(s, 0, 1, 1));
+                FullscreenActivity.database.getDao().insert(new Record(s, 0, 1, 1));
             }
             // Each bound active cell adds one. RecyclerView binds only the cells it shows, so the
             // count covers bound cells only.

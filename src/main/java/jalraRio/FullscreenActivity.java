@@ -57,10 +57,10 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
         b_voilet(0xFF60009F),
         b_random(0xFFFFFFFF);
 
-        public final int colorValue;
+        public final int value;
 
         BrushColor(int colorVal) {
-            this.colorValue = colorVal;
+            this.value = colorVal;
         }
     }
 
@@ -120,7 +120,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
         for (int i = 0; i < soundCount; i++){
             String token = levelPrefix + soundPrefix + String.valueOf(i);
-            Record existedRecord = database.getDao().getRecord(token);
+            Record existedRecord = database.getDao().findById(token);
             if (existedRecord != null){
                 existedRecord.setIsOpen(1);
                 existedRecord.setIsActive(1);
@@ -136,7 +136,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
         for (int i = 0; i < soundCount; i++){
             String token = levelPrefix + soundPrefix + String.valueOf(i);
-            Record existedRecord = database.getDao().getRecord(token);
+            Record existedRecord = database.getDao().findById(token);
             if (existedRecord != null){
                 existedRecord.setIsOpen(1);
                 existedRecord.setIsActive(1);
@@ -152,7 +152,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
         for (int i = 0; i < soundCount; i++){
             String token = levelPrefix + soundPrefix + String.valueOf(i);
-            Record existedRecord = database.getDao().getRecord(token);
+            Record existedRecord = database.getDao().findById(token);
             if (existedRecord != null){
                 existedRecord.setIsOpen(1);
                 existedRecord.setIsActive(1);
@@ -169,7 +169,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
         for (int i = 0; i < soundCount; i++){
             String token = levelPrefix + soundPrefix + String.valueOf(i);
-            Record existedRecord = database.getDao().getRecord(token);
+            Record existedRecord = database.getDao().findById(token);
             if (existedRecord != null){
                 existedRecord.setIsOpen(1);
                 existedRecord.setIsActive(1);
@@ -340,7 +340,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
         letRandom = preferences.getBoolean("sett_let_random", false);
         smallerLetters = preferences.getBoolean("sett_smaller", false);
         guidesEnabled = preferences.getBoolean("sett_guides", true);
-        brushColor = preferences.getInt("sett_brushcolor", BrushColor.b_black.colorValue);
+        brushColor = preferences.getInt("sett_brushcolor", BrushColor.b_black.value);
 
         fullVersion = preferences.getBoolean("isFull", false);
         fullPlusVersion = preferences.getBoolean("isFullPlus", false);

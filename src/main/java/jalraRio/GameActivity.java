@@ -83,7 +83,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         exitButton.setOnClickListener(this);
         statsButton.setOnClickListener(this);
 
-        scoreText = findViewById(R.id.scoreTextView);
+        scoreText = findViewById(R.id.score_num);
         scoreText.setText(""+ FullscreenActivity.score);
 
         backFrame = findViewById(R.id.backFrame);

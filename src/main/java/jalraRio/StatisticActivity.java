@@ -212,7 +212,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
                 // The reward delay from config becomes the next countdown length, so the button
                 // stays disabled until it runs out.
                 FullscreenActivity.sessionStart = FullscreenActivity.config.getRewardDelay();
-                FullscreenActivity.adManager.refresh();
+                TimerManager.getInstance().refresh();
                 startTimer();
     }
 

@@ -31,4 +31,13 @@ public class TimerManager {
         };
         countDownTimer.start();
     }
+
+    /**
+     * Starts the countdown again from its full length; also the first time, when the full version
+     * came with a purchase after the main menu was set up.
+     */
+    void refresh() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        startTimer();
+    }
 }

@@ -3,28 +3,33 @@ package v0;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import p0.o_2;
-import p0.t_2;
-import q0.m_2;
-import w0.x_2;
-import y0.b_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Events are handed to the executor; the matching backend decorates each one before it is
  * persisted.
  */
 public class c_2
-    implements e_2
+    implements Scheduler
 {
 
-    private static final Logger logger = Logger.getLogger(t_2.class.getName());
+    private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor executor;
-    private final q0.e_2 backends;
-    private final x_2 store;
-    private final x0.d_2 eventWriter;
-    private final b_2 synchronizer;
+    private final BackendRegistry backends;
+    private final WorkScheduler store;
+    private final EventStore eventWriter;
+    private final SynchronizationGuard synchronizer;
 
-    public c_2(Executor executor1, q0.e_2 backendregistry, x_2 eventstore, x0.d_2 eventwriter, b_2 synchronizer1)
+    public c_2(Executor executor1, BackendRegistry backendregistry, WorkScheduler eventstore, EventStore eventwriter, SynchronizationGuard synchronizer1)
     {
         executor = executor1;
         backends = backendregistry;
@@ -33,36 +38,36 @@ public class c_2
         synchronizer = synchronizer1;
     }
 
-    private Object persistEvent(o_2 eventcontext, p0.i_2 eventpayload)
+    private Object persistEvent(TransportContext eventcontext, EventInternal eventpayload)
     {
-        eventWriter.N(eventcontext, eventpayload);
-        store.a(eventcontext, 1);
+        eventWriter.persist(eventcontext, eventpayload);
+        store.schedule(eventcontext, 1);
         return null;
     }
 
-    private void scheduleEvent(o_2 eventcontext, n0.h_2 callback, p0.i_2 eventpayload)
+    private void scheduleEvent(TransportContext eventcontext, TransportScheduleCallback callback, EventInternal eventpayload)
     {
         try
         {
-            // Looks up the backend registered for eventcontext.b(). If none is found, a warning is
+            // Looks up the backend registered for eventcontext.getBackendName(). If none is found, a warning is
             // logged, callback receives IllegalArgumentException, and nothing is persisted.
-            m_2 backend = backends.a(eventcontext.b());
+            TransportBackend backend = backends.get(eventcontext.getBackendName());
             if (backend == null)
             {
                 String s = String.format("Transport backend '%s' is not registered", new Object[] {
-                    eventcontext.b()
+                    eventcontext.getBackendName()
                 });
                 logger.warning(s);
-                callback.a(new IllegalArgumentException(s));
+                callback.onSchedule(new IllegalArgumentException(s));
                 return;
             } else
             {
-                p0.i_2 decoratedPayload = backend.b(eventpayload);
+                EventInternal decoratedPayload = backend.decorate(eventpayload);
                 // The decorated payload is persisted, not the original. persistEvent goes to
-                // synchronizer.e as a lambda.
-                synchronizer.e(() -> persistEvent(eventcontext, decoratedPayload));
-                // Success is reported only after synchronizer.e has returned.
-                callback.a(null);
+                // synchronizer.runCriticalSection as a lambda.
+                synchronizer.runCriticalSection(() -> persistEvent(eventcontext, decoratedPayload));
+                // Success is reported only after synchronizer.runCriticalSection has returned.
+                callback.onSchedule(null);
                 return;
             }
         }
@@ -71,12 +76,12 @@ public class c_2
             // Exceptions from lookup, decoration or persistence go to callback and are not thrown
             // on the executor.
             logger.warning((new StringBuilder()).append("Error scheduling event ").append(exception.getMessage()).toString());
-            callback.a(exception);
+            callback.onSchedule(exception);
         }
     }
 
     @Override
-    public void a(o_2 eventcontext, p0.i_2 eventpayload, n0.h_2 callback)
+    public void schedule(TransportContext eventcontext, EventInternal eventpayload, TransportScheduleCallback callback)
     {
         // Returns at once; all the work runs on the executor.
         executor.execute(() -> scheduleEvent(eventcontext, callback, eventpayload));

@@ -1,34 +1,37 @@
 package v0;
 
-import T1.a_2;
+import javax.inject.Provider;
 
-import r0.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class g_2
-    implements b_2
+    implements Factory
 {
 
-    private final a_2 moduleProvider;
+    private final Provider moduleProvider;
 
-    public g_2(a_2 provider)
+    public g_2(Provider provider)
     {
         moduleProvider = provider;
     }
 
-    public static w0.f_2 a(z0.a_2 moduleconfig)
+    public static SchedulerConfig a(Clock moduleconfig)
     {
-        // The message is passed to r0.d_2.c together with the result of f_2.a.
-        return (w0.f_2)r0.d_2.c(f_2.a(moduleconfig), "Cannot return null from a non-@Nullable @Provides method");
+        // The message is passed to Preconditions.checkNotNull together with the result of f_2.a.
+        return (SchedulerConfig)Preconditions.checkNotNull(f_2.a(moduleconfig), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static g_2 b(a_2 provider)
+    public static g_2 b(Provider provider)
     {
         return new g_2(provider);
     }
 
     @Override
-    public w0.f_2 get()
+    public SchedulerConfig get()
     {
-        return a((z0.a_2)moduleProvider.get());
+        return a((Clock)moduleProvider.get());
     }
 }

@@ -1,10 +1,10 @@
 package widget;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.w_2;
+import androidx.core.view.NestedScrollingParent3;
 
 public abstract class ConstrainedLayout extends ConstraintLayout
-    implements w_2
+    implements NestedScrollingParent3
 {
 
     /**

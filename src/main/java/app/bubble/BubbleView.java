@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Random;
 
@@ -26,7 +26,7 @@ import jalraRio.R;
  * Bubble that swings in place and adds to the score when tapped. After one second it flies off and
  * adds to the score anyway.
  */
-public class BubbleView extends p_2 implements Animation.AnimationListener {
+public class BubbleView extends AppCompatImageView implements Animation.AnimationListener {
     int hits = 0;
     boolean scaled = false;
     int savedX;

@@ -1,89 +1,89 @@
 package app.dao;
 
-import P.f_2;
-import P.g_2;
-import P.l_2;
-
-import T.k_2;
-
 import android.database.Cursor;
 
-import androidx.room.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecordDaoImpl implements RecordDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<Record> __insertionAdapterOfRecord;
+  private final EntityInsertionAdapter<Record> __insertionAdapterOfRecord;
 
-  private final f_2<Record> __deletionAdapterOfRecord;
+  private final EntityDeletionOrUpdateAdapter<Record> __deletionAdapterOfRecord;
 
-  private final f_2<Record> __updateAdapterOfRecord;
+  private final EntityDeletionOrUpdateAdapter<Record> __updateAdapterOfRecord;
 
-  public RecordDaoImpl(r_2 __db) {
+  public RecordDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecord = new g_2<Record>(__db) {
+    this.__insertionAdapterOfRecord = new EntityInsertionAdapter<Record>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: inserting an id that already exists overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `myTable` (`id`,`rate`,`isOpen`,`isActive`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, Record value) {
+      public void bind(SupportSQLiteStatement stmt, Record value) {
         // A null id is bound as SQL NULL. Parameters are 1-based and follow the order of the ?
         // marks.
         if (value.getId() == null) {
-          stmt.u(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.M(2, value.getRate());
-        stmt.M(3, value.getIsOpen());
-        stmt.M(4, value.getIsActive());
+        stmt.bindLong(2, value.getRate());
+        stmt.bindLong(3, value.getIsOpen());
+        stmt.bindLong(4, value.getIsActive());
       }
     };
-    this.__deletionAdapterOfRecord = new f_2<Record>(__db) {
+    this.__deletionAdapterOfRecord = new EntityDeletionOrUpdateAdapter<Record>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `myTable` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, Record value) {
+      public void bind(SupportSQLiteStatement stmt, Record value) {
         if (value.getId() == null) {
-          stmt.u(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfRecord = new f_2<Record>(__db) {
+    this.__updateAdapterOfRecord = new EntityDeletionOrUpdateAdapter<Record>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Five parameters: the four new values, then the id again for the WHERE match.
         return "UPDATE OR REPLACE `myTable` SET `id` = ?,`rate` = ?,`isOpen` = ?,`isActive` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, Record value) {
+      public void bind(SupportSQLiteStatement stmt, Record value) {
         if (value.getId() == null) {
-          stmt.u(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.M(2, value.getRate());
-        stmt.M(3, value.getIsOpen());
-        stmt.M(4, value.getIsActive());
+        stmt.bindLong(2, value.getRate());
+        stmt.bindLong(3, value.getIsOpen());
+        stmt.bindLong(4, value.getIsActive());
         // Parameter 5 repeats the record's own id, so update changes only the other fields and
         // never moves a row to a different id.
         if (value.getId() == null) {
-          stmt.u(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getId());
+          stmt.bindString(5, value.getId());
         }
       }
     };
@@ -97,20 +97,20 @@ public final class RecordDaoImpl implements RecordDao {
   @Override
   public Record findById(String id) {
     final String _sql = "SELECT * FROM myTable WHERE id = ?";
-    final l_2 _statement = l_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.u(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = R.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = R.b_2.e(_cursor, "id");
-      final int _cursorIndexOfRate = R.b_2.e(_cursor, "rate");
-      final int _cursorIndexOfIsOpen = R.b_2.e(_cursor, "isOpen");
-      final int _cursorIndexOfIsActive = R.b_2.e(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+      final int _cursorIndexOfIsOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "isOpen");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       final Record _result;
       // Only the first matching row is read. No match gives null.
       if (_cursor.moveToFirst()) {
@@ -133,32 +133,32 @@ public final class RecordDaoImpl implements RecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public void update(Record rec) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally call runs whether the write succeeds or throws.
     try {
-      __updateAdapterOfRecord.h(rec);
-      __db.A();
+      __updateAdapterOfRecord.handle(rec);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(Record rec) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRecord.h(rec);
-      __db.A();
+      __insertionAdapterOfRecord.insert(rec);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -17,5 +17,5 @@ final class MainThreadExecutor implements Executor
         this.handler.post(runnable);
     }
 
-    private final Handler handler = new q1.a_2(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 }

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import java.util.Objects;
+
 final class SetExceptionRunnable implements Runnable {
     final TaskBase source;
     final Task task;
@@ -17,7 +19,7 @@ final class SetExceptionRunnable implements Runnable {
         synchronized (TaskBase.getLock(this.source)) {
             TaskBase taskBase = this.source;
             if (TaskBase.getListener(taskBase) != null) {
-                TaskBase.getListener(taskBase).onFailure((Exception) e1.n_2.h(this.task.getException()));
+                TaskBase.getListener(taskBase).onFailure((Exception) Objects.requireNonNull(this.task.getException()));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -9,8 +10,8 @@ public abstract class Tasks {
      * callable.
      */
     public static Task call(Executor executor, Callable callable) {
-        e1.n_2.i(executor, "Executor must not be null");
-        e1.n_2.i(callable, "Callback must not be null");
+        Objects.requireNonNull(executor, "Executor must not be null");
+        Objects.requireNonNull(callable, "Callback must not be null");
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         executor.execute(new CallableRunnable(taskCompletionSource, callable));
         return taskCompletionSource;

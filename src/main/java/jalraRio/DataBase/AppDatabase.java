@@ -6,8 +6,8 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.dao.RecordDao;
-import migration.Migration;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
     public abstract RecordDao getDao();
@@ -23,7 +23,7 @@ public abstract class AppDatabase extends RoomDatabase {
             synchronized (object) {
                 instance = Room.databaseBuilder(context.getApplicationContext(),
                                 AppDatabase.class, "userDB")
-                        .addMigrations(migration4To5).c()
+                        .addMigrations(migration4To5).allowMainThreadQueries()
                         .build();
             }
         return instance;
@@ -35,16 +35,16 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
-            database.execSql("CREATE TABLE IF NOT EXISTS myTable_new (id TEXT PRIMARY KEY NOT NULL, rate INTEGER NOT NULL, isOpen INTEGER NOT NULL, isActive INTEGER NOT NULL);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS myTable_new (id TEXT PRIMARY KEY NOT NULL, rate INTEGER NOT NULL, isOpen INTEGER NOT NULL, isActive INTEGER NOT NULL);");
 
-            database.execSql("INSERT INTO myTable_new SELECT * FROM myTable;");
+            database.execSQL("INSERT INTO myTable_new SELECT * FROM myTable;");
 
             // The old table is dropped before the rename because the new name must be free.
-            database.execSql("DROP TABLE IF EXISTS myTable;");
+            database.execSQL("DROP TABLE IF EXISTS myTable;");
 
-            database.execSql("ALTER TABLE myTable_new RENAME TO myTable;");
+            database.execSQL("ALTER TABLE myTable_new RENAME TO myTable;");
         }
     };
 

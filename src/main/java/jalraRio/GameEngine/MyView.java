@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Random;
 
-import ads.AdManager;
+import common.AdManager;
 import app.bubble.BubbleView;
 import app.dao.Record;
 
@@ -242,7 +242,7 @@ public class MyView extends View
 
         strokePaint.setAntiAlias(true);
         strokePaint.setDither(true);
-        if (FullscreenActivity.brushColor != FullscreenActivity.BrushColor.b_random.colorValue)
+        if (FullscreenActivity.brushColor != FullscreenActivity.BrushColor.b_random.value)
             strokePaint.setColor(FullscreenActivity.brushColor);
         else
             getRandomColor();
@@ -397,14 +397,14 @@ public class MyView extends View
 
                 // Only the rate of an existing record is overwritten; a new record is inserted
                 // with both other fields set to 1.
-                Record record = FullscreenActivity.database.recordDao().getByName(map);
+                Record record = FullscreenActivity.database.getDao().findById(map);
                 if (record != null) {
                     record.setRate(newRate);
-                    FullscreenActivity.database.recordDao().update(record);
+                    FullscreenActivity.database.getDao().update(record);
                 } else {
                     Record record2 = new Record(map, newRate, 1, 1);
 
-                    FullscreenActivity.database.recordDao().insert(record2);
+                    FullscreenActivity.database.getDao().insert(record2);
                 }
 
                 // a good enough result moves on to the next letter
@@ -430,7 +430,7 @@ public class MyView extends View
                             FullscreenActivity.soundPool.play(FullscreenActivity.secSoundIds[i], 1, 1, 1, 0, 1);
                     }
 
-                    if (FullscreenActivity.brushColor == FullscreenActivity.BrushColor.b_random.colorValue)
+                    if (FullscreenActivity.brushColor == FullscreenActivity.BrushColor.b_random.value)
                         getRandomColor();
 
                     // An interstitial is only shown for the top rate, and only when online.
@@ -464,7 +464,7 @@ public class MyView extends View
             tempLetter = Integer.toString(i);
 
             String dbStr = FullscreenActivity.levelPrefix + FullscreenActivity.soundPrefix + tempLetter;
-            Record record = FullscreenActivity.database.recordDao().getByName(dbStr);
+            Record record = FullscreenActivity.database.getDao().findById(dbStr);
 
             // Every candidate index needs a record, because the result is used without a null
             // check.
@@ -489,22 +489,22 @@ public class MyView extends View
         // nextInt(5) only yields 0 to 4, so the default branch is never reached.
         switch (new Random().nextInt(5)) {
             case 0:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.value);
                 break;
             case 1:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_red.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_red.value);
                 break;
             case 2:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_green.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_green.value);
                 break;
             case 3:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_blue.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_blue.value);
                 break;
             case 4:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_voilet.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_voilet.value);
                 break;
             default:
-                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.colorValue);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.value);
         }
     }
 

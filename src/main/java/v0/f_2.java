@@ -1,0 +1,13 @@
+package v0;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+
+public abstract class f_2
+{
+
+    public static SchedulerConfig a(Clock clock)
+    {
+        return SchedulerConfig.getDefault(clock);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Play Billing library, which is not served here: the purchase update listener.
+package billing;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import java.util.List;
+
+public interface PurchaseUpdateListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Play Billing library, which is not served here: a billing result.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int b() {
+        return responseCode;
+    }
+}

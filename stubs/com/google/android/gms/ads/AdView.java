@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: the banner view.
+package com.google.android.gms.ads;
+
+import B0.g_2;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private boolean loaded;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Loads a banner: here it only remembers that an ad is loaded.
+    public void b(g_2 request) {
+        loaded = true;
+    }
+}
