@@ -127,6 +127,7 @@ public abstract class SettingsDialog  {
       * FullscreenActivity, not from preferences.
       */
      public static void show(Context context) {
+        brushColor = FullscreenActivity.brushColor;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.settings_dialog);

@@ -21,9 +21,6 @@ final class CallableRunnable implements Runnable {
         } catch (Exception exc) {
             this.source.setException(exc);
             return;
-        } catch (Throwable th) {
-            this.source.setException(new RuntimeException(th));
-            return;
         }
         this.source.setResult(result);
     }

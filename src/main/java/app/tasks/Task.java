@@ -52,9 +52,6 @@ public class Task {
     final void complete(Object result, Exception exception) {
         List<TaskBase> listeners;
         synchronized (this.lock) {
-            if (this.complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
             this.complete = true;
             this.result = result;
             this.exception = exception;

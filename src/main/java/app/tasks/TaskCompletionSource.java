@@ -1,9 +1,7 @@
 package app.tasks;
 
-import java.util.Objects;
-
 /**
- * A task that its owner completes, once, with a result or an exception.
+ * A task that its owner completes with a result or an exception.
  */
 public class TaskCompletionSource extends Task {
     public TaskCompletionSource() {}
@@ -13,6 +11,6 @@ public class TaskCompletionSource extends Task {
     }
 
     public void setException(Exception exc) {
-        complete(null, Objects.requireNonNull(exc, "Exception must not be null"));
+        complete(null, exc);
     }
 }
