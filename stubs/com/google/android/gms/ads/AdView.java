@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -17,8 +16,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    // Loads a banner: here it only remembers that an ad is loaded.
+    // Loads a banner: the stand-in shows none.
     public void b(g_2 request) {
-        loaded = true;
     }
 }

@@ -9,10 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MobileAds {
-    private static AdRequestConfig requestConfig;
 
     public static void setRequestConfiguration(AdRequestConfig config) {
-        requestConfig = config;
     }
 
     public static void initialize(Context context, final AdsInitListener listener) {
