@@ -545,6 +545,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
                     easyButton.setImageDrawable(getResources().getDrawable(R.drawable.easy0));
                     hardButton.setImageDrawable(getResources().getDrawable(R.drawable.hard1));
                     levelPrefix = "sec";
+                    soundPrefix = config.getClassicPrefix();
                     soundCount = config.getSecCount();
                     editor = preferences.edit();
                     index = config.getSecIndex();

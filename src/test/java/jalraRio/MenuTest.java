@@ -11,8 +11,13 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.dao.Record;
+
+import jalraRio.GameEngine.MyView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,13 +88,22 @@ public class MenuTest {
     @Test
     public void levelButtonsSwapLayoutAndOrientationAndTheLevelIsStored() throws Exception {
         FullscreenActivity menu = TestApp.start();
+        menu.findViewById(R.id.themeButton).performClick();
         menu.findViewById(R.id.hardButton).performClick();
         FullscreenActivity.loadTask.get();
         TestApp.idle();
         assertNull(menu.findViewById(R.id.removeAdsButton));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, menu.getRequestedOrientation());
         assertEquals("sec", FullscreenActivity.levelPrefix);
+        assertEquals("abc", FullscreenActivity.soundPrefix);
         assertEquals(2, FullscreenActivity.preferences.getInt("level", 1));
+        // level 2 has the one set "secabc", whatever theme was on
+        menu.findViewById(R.id.playButton).performClick();
+        GameActivity game = TestApp.next(menu, GameActivity.class);
+        View view = ((ViewGroup) ((ViewGroup) game.findViewById(R.id.backFrame)).getChildAt(0)).getChildAt(0);
+        Field letter = MyView.class.getDeclaredField("currentLetter");
+        letter.setAccessible(true);
+        assertNotNull(FullscreenActivity.database.getDao().findById("secabc" + letter.get(view)));
 
         TestApp.reset();
         menu = TestApp.start();
