@@ -237,6 +237,7 @@ public class LevelAdapter
                 InputStream inputstream = context.getResources().getAssets().open((new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append("let").append(i).append(".bei").toString(), 3);
                 // Only the first line is read, so the whole encoded image must sit on one line.
                 s = (new BufferedReader(new InputStreamReader(inputstream))).readLine();
+                inputstream.close();
             }
             catch (Exception exception)
             {

@@ -411,7 +411,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
                         1
                 );
             } catch (Exception e) { }
-            if (i == config.getSecCount()/2) letProgress.setProgress(7);
+            if (i == config.getSecCount()/2) secProgress.setProgress(7);
         }
     }
 
@@ -528,22 +528,21 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
                 case R.id.easyButton:
                     setContentView(R.layout.activity_main);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    easyButton.setImageDrawable(getResources().getDrawable(R.drawable.easy1));
-                    hardButton.setImageDrawable(getResources().getDrawable(R.drawable.hard0));
                     editor = preferences.edit();
                     levelPrefix = "";
+                    soundPrefix = config.getClassicPrefix();
                     soundCount = config.getClassicCount();
                     level = 1;
                     index = config.getClassicIndex();
                     editor.putInt("level", level);
                     editor.commit();
                     setupLevel();
+                    easyButton.setImageDrawable(getResources().getDrawable(R.drawable.easy1));
+                    hardButton.setImageDrawable(getResources().getDrawable(R.drawable.hard0));
                     break;
                 case R.id.hardButton:
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     setContentView(R.layout.activity_main_sec);
-                    easyButton.setImageDrawable(getResources().getDrawable(R.drawable.easy0));
-                    hardButton.setImageDrawable(getResources().getDrawable(R.drawable.hard1));
                     levelPrefix = "sec";
                     soundPrefix = config.getClassicPrefix();
                     soundCount = config.getSecCount();
@@ -553,6 +552,8 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
                     editor.putInt("level", 2);
                     editor.commit();
                     setupLevel();
+                    easyButton.setImageDrawable(getResources().getDrawable(R.drawable.easy0));
+                    hardButton.setImageDrawable(getResources().getDrawable(R.drawable.hard1));
                     break;
                 case R.id.plus_button:
                     intent = new Intent(this, InappActivity.class);
@@ -592,6 +593,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
         config = new GameConfig().init();
         sessionStart = config.getStartTime();
 
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
         isTablet = getResources().getBoolean(R.bool.isTablet);
         super.onCreate(savedInstanceState);

@@ -128,12 +128,13 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                     exitAd = null;
 
                                     // When the ad path is taken, exitWithAd does not finish; the
-                                    // screen closes here instead, once this handler runs.
+                                    // screen closes here instead, or when the ad fails to show.
                                     finish();
                                 }
                                 @Override
                                 public void c(@NonNull B0.b_2 adError) {
                                     exitAd = null;
+                                    finish();
                                 }
 
                                 @Override
@@ -164,7 +165,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                 public void b() {
                                     statsAd = null;
                                     // When the ad path is taken, openStatisticWithAd does not open
-                                    // the screen; it opens here instead, once this handler runs.
+                                    // the screen; it opens here instead, or when the ad fails to show.
                                     openStatistic();
 
                                 }
@@ -172,6 +173,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                 @Override
                                 public void c(@NonNull B0.b_2 adError) {
                                     statsAd = null;
+                                    openStatistic();
                                 }
 
                                 @Override

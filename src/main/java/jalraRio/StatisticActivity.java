@@ -350,4 +350,12 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
             }
         }
    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown however the screen is left, as the back button does.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
 }

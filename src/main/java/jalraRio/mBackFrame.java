@@ -49,12 +49,12 @@ public class mBackFrame extends FrameLayout {
         backCanvas = new Canvas(backBitmap);
 
         // The integer division happens before the cast. A height of 805 gives a step of 100, so
-        // the lines sit at y = 50, 150, ..., 750 and run from x = 15 to x = 775.
+        // the lines sit at y = 50, 150, ..., 750; a width of 480 runs them from x = 15 to x = 450.
         float step = (float) (height/8);
 
         // eight horizontal guide lines, each centred in its row
         for (int i =0;i<8;i++){
-            backCanvas.drawLine(15, ((i*step)+(step/2f)),height-30, ((i*step)+(step/2f)), paint);
+            backCanvas.drawLine(15, ((i*step)+(step/2f)),width-30, ((i*step)+(step/2f)), paint);
         }
         setBackground(new BitmapDrawable(getContext().getResources(), backBitmap));
     }

@@ -1,5 +1,8 @@
 package widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.NestedScrollingParent3;
 
@@ -12,8 +15,8 @@ public abstract class ConstrainedLayout extends ConstraintLayout
      */
     public static boolean enabled = false;
 
-    protected ConstrainedLayout()
+    protected ConstrainedLayout(Context context, AttributeSet attrs)
     {
-        super(null, null);
+        super(context, attrs);
     }
 }

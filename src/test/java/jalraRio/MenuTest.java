@@ -2,6 +2,7 @@ package jalraRio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.dao.Record;
+
+import jalraRio.DataBase.AppDatabase;
 
 import jalraRio.GameEngine.MyView;
 
@@ -110,12 +113,36 @@ public class MenuTest {
         assertEquals(2, FullscreenActivity.level);
         assertNull(menu.findViewById(R.id.removeAdsButton));
 
+        menu.findViewById(R.id.themeButton).performClick();
         menu.findViewById(R.id.easyButton).performClick();
         FullscreenActivity.loadTask.get();
         TestApp.idle();
         assertNotNull(menu.findViewById(R.id.removeAdsButton));
+        assertEquals("abc", FullscreenActivity.soundPrefix);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, menu.getRequestedOrientation());
         assertEquals(1, FullscreenActivity.preferences.getInt("level", 2));
+    }
+
+    @Test
+    public void twoThreadsOpeningTheDatabaseAtOnceShareOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Field lock = AppDatabase.class.getDeclaredField("object");
+        lock.setAccessible(true);
+        AppDatabase[] opened = new AppDatabase[2];
+        Thread[] threads = new Thread[2];
+        // both threads find no database yet and wait for the lock together
+        synchronized (lock.get(null)) {
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                threads[i] = new Thread(() -> opened[n] = AppDatabase.getDatabase(context));
+                threads[i].start();
+            }
+            for (Thread thread : threads)
+                while (thread.isAlive() && thread.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+        }
+        for (Thread thread : threads) thread.join();
+        assertNotNull(opened[0]);
+        assertSame(opened[0], opened[1]);
     }
 
     @Test

@@ -210,8 +210,8 @@ public class BubbleView extends AppCompatImageView implements Animation.Animatio
 
 
     /**
-     * Picks a random top-left margin on every measure pass. For a 1080x1920 portrait parent, y
-     * falls in 0..1738 and x in 0..898.
+     * Picks a random top-left margin on the first measure pass and keeps it after. For a 1080x1920
+     * portrait parent, y falls in 0..1738 and x in 0..898.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -240,13 +240,14 @@ public class BubbleView extends AppCompatImageView implements Animation.Animatio
         }
 
         layoutParams.setMargins(x, y, 0, 0);
-        // An unscaled pass records the position it picked, and a scaled pass reuses that saved
-        // position.
+        // The first pass records the position it picked and marks the bubble as placed, so every
+        // later pass reuses that saved position.
         if (scaled) {
             layoutParams.setMargins(savedX, savedY, 0, 0);
         } else {
             savedX = x;
             savedY = y;
+            scaled = true;
         }
 
         this.setLayoutParams((FrameLayout.LayoutParams) layoutParams);

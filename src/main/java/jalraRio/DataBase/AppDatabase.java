@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract RecordDao getDao();
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     private static final Object object = new Object();
 
     /**
@@ -21,10 +21,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getDatabase(Context context) {
         if (instance == null)
             synchronized (object) {
-                instance = Room.databaseBuilder(context.getApplicationContext(),
-                                AppDatabase.class, "userDB")
-                        .addMigrations(migration4To5).allowMainThreadQueries()
-                        .build();
+                if (instance == null)
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
+                                    AppDatabase.class, "userDB")
+                            .addMigrations(migration4To5).allowMainThreadQueries()
+                            .build();
             }
         return instance;
     }

@@ -219,7 +219,7 @@ public class MyView extends View
         for (int i = 0; i < 8; i++)
         {
             float yAxe = (linStep / 2) + (linStep * i);
-            c.drawLine(10, yAxe, height, yAxe, paint);
+            c.drawLine(10, yAxe, width, yAxe, paint);
         }
 
         return new BitmapDrawable(result);
@@ -321,6 +321,7 @@ public class MyView extends View
                         InputStreamReader isr = new InputStreamReader(is);
                         BufferedReader br = new BufferedReader(isr);
                         image = br.readLine();
+                        br.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         image = "";
@@ -555,12 +556,12 @@ public class MyView extends View
                 startStroke(eventX, eventY);
                 invalidate();
 
-                // Bounds are only seeded on the first touch after a reset. Later strokes widen
-                // them only through ACTION_MOVE.
-                if (minX == 0) minX = eventX;
-                if (maxX == 0) maxX = eventX;
-                if (minY == 0) minY = eventY;
-                if (maxY == 0) maxY = eventY;
+                // Bounds are seeded on the first touch after a reset; later touches widen them,
+                // so a stroke that is only a tap is kept too.
+                if (minX == 0 || eventX < minX) minX = eventX;
+                if (maxX == 0 || eventX > maxX) maxX = eventX;
+                if (minY == 0 || eventY < minY) minY = eventY;
+                if (maxY == 0 || eventY > maxY) maxY = eventY;
             } break;
             case MotionEvent.ACTION_MOVE: {
                 extendStroke(eventX, eventY);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,9 +17,10 @@ import app.bubble.BubbleView;
 import jalraRio.FullscreenActivity;
 import jalraRio.GameActivity;
 import jalraRio.R;
+import jalraRio.StatisticActivity;
 import jalraRio.TestApp;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,40 @@ public class GameTest {
         assertEquals(99, FullscreenActivity.score);
         assertEquals("99", ((TextView) game.findViewById(R.id.score_num)).getText().toString());
         assertEquals(99, FullscreenActivity.preferences.getInt("Score", -1));
+    }
+
+    @Test
+    public void aBubbleKeepsItsPlaceWhenMeasuredAgain() {
+        trace(60, 20, 60, 140);
+        waitForRating(true);
+        FrameLayout layout = (FrameLayout) view.getParent();
+        View bubble = layout.getChildAt(layout.getChildCount() - 1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bubble.getLayoutParams();
+        int[] place = null;
+        for (int pass = 0; pass < 3; pass++) {
+            bubble.forceLayout();
+            bubble.measure(0, 0);
+            if (place == null) place = new int[] {params.leftMargin, params.topMargin};
+            assertEquals(place[0], params.leftMargin);
+            assertEquals(place[1], params.topMargin);
+        }
+    }
+
+    /** The ad's own callback, as the ads SDK calls it when the ad cannot be shown. */
+    B0.k_2 adCallback(String adField) throws Exception {
+        Field ad = GameActivity.class.getDeclaredField(adField);
+        ad.setAccessible(true);
+        Field callback = O0.a_2.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        return (B0.k_2) callback.get(ad.get(game));
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillExitsOrOpensTheStatistics() throws Exception {
+        adCallback("statsAd").c(new B0.b_2());
+        assertEquals(StatisticActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        adCallback("exitAd").c(new B0.b_2());
+        assertTrue(game.isFinishing());
     }
 
     @Test
