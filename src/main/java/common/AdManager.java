@@ -1,14 +1,16 @@
 package common;
 
-import B0.g_2;
-import B0.l_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import jalraRio.FullscreenActivity;
 import jalraRio.R;
@@ -26,16 +28,16 @@ public class AdManager {
      */
     public static void showInterstitial(final Context context) {
         if (FullscreenActivity.fullVersion) return;
-        O0.a_2.b(context,
+        InterstitialAd.load(context,
                 context.getString(R.string.interstitial_ad_unit_id),
-                new g_2.a_2().g(),
-                new O0.b_2() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     }
                     @Override
-                    public void b(@NonNull Object ad) {
-                        ((O0.a_2) ad).e((Activity) context);
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        ad.show((Activity) context);
                     }
                 });
     }

@@ -1,9 +1,5 @@
 package jalraRio;
 
-import B0.g_2;
-import B0.k_2;
-import B0.l_2;
-
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -21,7 +17,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Game screen for the current level: level 1 is portrait, level 2 is landscape, and level 0 means
@@ -37,8 +39,8 @@ public class GameActivity extends Activity implements View.OnClickListener {
     private AdView adView;
     public static ImageView backgroundImage;
     private String tag ="GameActivity";
-    private O0.a_2 exitAd;
-    private O0.a_2 statsAd;
+    private InterstitialAd exitAd;
+    private InterstitialAd statsAd;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,9 +96,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
         if (!FullscreenActivity.fullVersion) {
             adContainer.setVisibility(View.VISIBLE);
             this.adView = findViewById(R.id.adView);
-            g_2 adRequest = new g_2.a_2()
-                    .g();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
         }
         else
             adContainer.setVisibility(View.GONE);
@@ -104,27 +106,24 @@ public class GameActivity extends Activity implements View.OnClickListener {
         // Each button has its own ad, and each ad is used at most once because every handler sets
         // its field back to null.
         if (!FullscreenActivity.fullVersion) {
-            g_2 exitAdRequest = new g_2.a_2().g();
-            O0.a_2.b(this,
+            AdRequest exitAdRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this,
                     getString(R.string.interstitial_ad_unit_id),
                     exitAdRequest,
-                    new O0.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull l_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                             exitAd = null;
 
                         }
                         @Override
-                        public void b(@NonNull Object ad) {
-                            c((O0.a_2) ad);
-                        }
-                        public void c(@NonNull O0.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             exitAd = interstitialAd;
 
-                            exitAd.c(new k_2() {
+                            exitAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     exitAd = null;
 
                                     // When the ad path is taken, exitWithAd does not finish; the
@@ -132,37 +131,33 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                     finish();
                                 }
                                 @Override
-                                public void c(@NonNull B0.b_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     exitAd = null;
                                     finish();
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
                         }
                     });
 
-            g_2 statsAdRequest = new g_2.a_2().g();
-            O0.a_2.b(this,
+            AdRequest statsAdRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this,
                     getString(R.string.interstitial_ad_unit_id),
                     statsAdRequest,
-                    new O0.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull l_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             statsAd = null;
                         }
                         @Override
-                        public void b(@NonNull Object ad) {
-                            c((O0.a_2) ad);
-                        }
-
-                        public void c(@NonNull O0.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             statsAd = interstitialAd;
-                            statsAd.c(new k_2() {
+                            statsAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     statsAd = null;
                                     // When the ad path is taken, openStatisticWithAd does not open
                                     // the screen; it opens here instead, or when the ad fails to show.
@@ -171,13 +166,13 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void c(@NonNull B0.b_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     statsAd = null;
                                     openStatistic();
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
                         }
@@ -202,7 +197,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
           // two-minute window.
           FullscreenActivity.config.lastAdTime = System.currentTimeMillis();
           if (exitAd != null) {
-              exitAd.e(GameActivity.this);
+              exitAd.show(GameActivity.this);
           } else {
             this.finish();
           }
@@ -218,7 +213,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         if (System.currentTimeMillis() - FullscreenActivity.config.lastAdTime > 120 * 1000) {
             FullscreenActivity.config.lastAdTime = System.currentTimeMillis();
             if (statsAd != null) {
-                statsAd.e(GameActivity.this);
+                statsAd.show(GameActivity.this);
             } else {
                 openStatistic();
             }

@@ -1,13 +1,5 @@
 package jalraRio;
 
-import B0.g_2;
-import B0.k_2;
-import B0.l_2;
-import B0.o_2;
-
-import W0.c_2;
-import W0.d_2;
-
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -28,6 +20,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import gallery.LevelAdapter;
 
 /**
@@ -43,7 +44,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
     private LevelAdapter adapter;
     CountDownTimer countDownTimer;
 
-    private c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     int columnCount = 4;
     public static int rewardCounter = 0;
@@ -87,18 +88,15 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
         // + 50 = 99, the cap. The rewardedAd == null check stops a second request while an ad is
         // held.
         if (!FullscreenActivity.fullVersion && FullscreenActivity.score <=49 && rewardedAd == null) {
-            final g_2 adRequest = new g_2.a_2().g();
-            c_2.b(this, getString(R.string.rewarded_ad_unit_id),
-                    adRequest, new d_2() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            RewardedAd.load(this, getString(R.string.rewarded_ad_unit_id),
+                    adRequest, new RewardedAdLoadCallback() {
                         @Override
-                        public void a(@NonNull l_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             rewardedAd = null;
                         }
                         @Override
-                        public void b(@NonNull Object ad) {
-                            c((c_2) ad);
-                        }
-                        public void c(@NonNull c_2 rewardedAd) {
+                        public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                             StatisticActivity.this.rewardedAd = rewardedAd;
 
                             // The button is enabled only here, once an ad is stored, or in the
@@ -232,26 +230,23 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
                 }
                 else {
                     if (rewardedAd != null) {
-                        // The handlers are set before the ad is shown with d. The first handler
+                        // The handlers are set before the ad is shown. The first handler
                         // drops the used ad and, while the score is still 49 or less, requests a
                         // new one; storing that new ad enables the button again.
-                        rewardedAd.c(new k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 rewardedAd = null;
                                 if (StatisticActivity.this.rewardedAd == null && FullscreenActivity.score <=49) {
-                                    final g_2 adRequest = new g_2.a_2().g();
-                                    c_2.b(StatisticActivity.this, getString(R.string.rewarded_ad_unit_id),
-                                            adRequest, new d_2() {
+                                    final AdRequest adRequest = new AdRequest.Builder().build();
+                                    RewardedAd.load(StatisticActivity.this, getString(R.string.rewarded_ad_unit_id),
+                                            adRequest, new RewardedAdLoadCallback() {
                                                 @Override
-                                                public void a(@NonNull l_2 loadAdError) {
+                                                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                                     rewardedAd = null;
                                                 }
                                                 @Override
-                                                public void b(@NonNull Object ad) {
-                                                    c((c_2) ad);
-                                                }
-                                                public void c(@NonNull c_2 rewardedAd) {
+                                                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                                                     StatisticActivity.this.rewardedAd = rewardedAd;
                                                     rewardButton.setAlpha(1.0f);
                                                     rewardButton.setEnabled(true);
@@ -261,20 +256,20 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
                             }
 
                             @Override
-                            public void c(@NonNull B0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 rewardedAd = null;
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
 
                         // Uses the same score rule as addScore: below 49 add 50, otherwise set 99.
                         // The button then stays disabled until another ad is stored.
-                        rewardedAd.d(StatisticActivity.this, new o_2() {
+                        rewardedAd.show(StatisticActivity.this, new OnUserEarnedRewardListener() {
                             @Override
-                            public void a(@NonNull W0.b_2 rewardItem) {
+                            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
                                 int score;
                                 Toast.makeText(StatisticActivity.this,

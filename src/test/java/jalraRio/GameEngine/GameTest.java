@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import app.bubble.BubbleView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import jalraRio.FullscreenActivity;
 import jalraRio.GameActivity;
 import jalraRio.R;
@@ -145,19 +149,19 @@ public class GameTest {
     }
 
     /** The ad's own callback, as the ads SDK calls it when the ad cannot be shown. */
-    B0.k_2 adCallback(String adField) throws Exception {
+    FullScreenContentCallback adCallback(String adField) throws Exception {
         Field ad = GameActivity.class.getDeclaredField(adField);
         ad.setAccessible(true);
-        Field callback = O0.a_2.class.getDeclaredField("callback");
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
         callback.setAccessible(true);
-        return (B0.k_2) callback.get(ad.get(game));
+        return (FullScreenContentCallback) callback.get(ad.get(game));
     }
 
     @Test
     public void anAdThatFailsToShowStillExitsOrOpensTheStatistics() throws Exception {
-        adCallback("statsAd").c(new B0.b_2());
+        adCallback("statsAd").onAdFailedToShowFullScreenContent(new AdError());
         assertEquals(StatisticActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        adCallback("exitAd").c(new B0.b_2());
+        adCallback("exitAd").onAdFailedToShowFullScreenContent(new AdError());
         assertTrue(game.isFinishing());
     }
 

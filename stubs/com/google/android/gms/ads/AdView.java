@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: the banner view.
 package com.google.android.gms.ads;
 
-import B0.g_2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,6 +16,6 @@ public class AdView extends View {
     }
 
     // Loads a banner: the stand-in shows none.
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

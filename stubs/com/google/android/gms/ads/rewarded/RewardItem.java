@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: a reward item.
-package W0;
+package com.google.android.gms.ads.rewarded;
 
-public class b_2 {
+public class RewardItem {
     public final String type;
     public final int amount;
 
-    public b_2(String type, int amount) {
+    public RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }

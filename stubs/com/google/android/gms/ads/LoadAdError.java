@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: an ad load error.
-package B0;
+package com.google.android.gms.ads;
 
-public class l_2 extends b_2 {
+public class LoadAdError extends AdError {
 }

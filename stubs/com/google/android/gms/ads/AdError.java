@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: an ad error.
-package B0;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
 }
