@@ -349,29 +349,29 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
     private void connectBilling() {
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(new PurchaseUpdateListener() {
                     @Override
                     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && list != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                             for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).d().contains("adv_remove_plus_00")) {
+                                if (list.get(i).getSkus().contains("adv_remove_plus_00")) {
                                     markFullVersion();
                                     acknowledgePurchase(list.get(i));
                                 }
-                                if (list.get(i).d().contains("adv_remove_plus_01")) {
+                                if (list.get(i).getSkus().contains("adv_remove_plus_01")) {
                                     markFullPlusVersion();
                                     acknowledgePurchase(list.get(i));
                                 }
                             }
                         }
                     }
-                }).a();
+                }).build();
 
         billingClient.startConnection(new ConnectionStateListener() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The billing client is ready. You can query purchases here.
                     loadSkuDetails();
 
@@ -443,11 +443,11 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
 
                 if (purchaseList != null && purchaseList.size() > 0) {
                     for (int i = 0; i < purchaseList.size(); i++) {
-                        if (((Purchase) purchaseList.get(i)).d().contains("adv_remove_plus_00")) {
+                        if (((Purchase) purchaseList.get(i)).getSkus().contains("adv_remove_plus_00")) {
                             markFullVersion();
                             acknowledgePurchase((Purchase) purchaseList.get(i));
                         }
-                        if (((Purchase) purchaseList.get(i)).d().contains("adv_remove_plus_01")) {
+                        if (((Purchase) purchaseList.get(i)).getSkus().contains("adv_remove_plus_01")) {
                             markFullPlusVersion();
                             acknowledgePurchase((Purchase) purchaseList.get(i));
                         }
@@ -458,20 +458,20 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
     }
 
     private void loadSkuDetails(){
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
         skuList.add("adv_remove_plus_00");
         skuList.add("adv_remove_plus_01");
 
         params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-        billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsQueryListener() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsQueryListener() {
             @Override
             public void onSkuDetailsQueried(BillingResult billingResult,
                           List<SkuDetails> skuDetailsList) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK){
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
 
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        skuDetailsMap.put(skuDetails.b(), skuDetails);
+                        skuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
 
                 }
@@ -480,7 +480,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.b()).build();
+        AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         AcknowledgeResponseListener listener = new AcknowledgeResponseListener() {
             @Override
             public void onAcknowledged(BillingResult billingResult) {

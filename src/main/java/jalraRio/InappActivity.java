@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
  * Purchase dialog for "adv_remove_plus_00" and "adv_remove_plus_01". These keys must match the
@@ -55,16 +55,16 @@ public class InappActivity extends Activity  implements View.OnClickListener {
             if (FullscreenActivity.fullVersion ){
                 removeButton00.setText(getResources().getText(R.string.full_version_level_all));
 
-                removeButton01.setText("" + ((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01")).a());
+                removeButton01.setText("" + ((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01")).getPrice());
                 removeButton01.setEnabled(true);
             }
             else {
 
                 if ( FullscreenActivity.skuDetailsMap!=null && FullscreenActivity.skuDetailsMap.size() >0) {// if prices ready make visible ...
 
-                    removeButton00.setText(""+((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_00")).a());
+                    removeButton00.setText(""+((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_00")).getPrice());
                     removeButton00.setEnabled(true);
-                    removeButton01.setText(""+((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01")).a());
+                    removeButton01.setText(""+((SkuDetails) FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01")).getPrice());
                     removeButton01.setEnabled(true);
                 }
                 else {
@@ -80,11 +80,11 @@ public class InappActivity extends Activity  implements View.OnClickListener {
         // With an empty map, no purchase flow starts and the click does nothing.
         if (FullscreenActivity.skuDetailsMap.size() > 0) {
 
-            c_2 billingFlowParams = c_2.a()
-                    .b((SkuDetails) FullscreenActivity.skuDetailsMap.get(skuName)).a();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) FullscreenActivity.skuDetailsMap.get(skuName)).build();
 
             //launch the billing flow
-            FullscreenActivity.billingClient.b(this, billingFlowParams);
+            FullscreenActivity.billingClient.launchBillingFlow(this, billingFlowParams);
 
         }
 

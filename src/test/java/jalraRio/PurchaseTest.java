@@ -44,14 +44,14 @@ public class PurchaseTest {
     }
 
     private static String price(String sku) {
-        return ((SkuDetails) FullscreenActivity.skuDetailsMap.get(sku)).a();
+        return ((SkuDetails) FullscreenActivity.skuDetailsMap.get(sku)).getPrice();
     }
 
     /** The store's record of the owned purchase, as the purchase query returns it. */
     private static Purchase owned(String sku) {
         final List<Purchase> found = new ArrayList<>();
         FullscreenActivity.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP,
-                (result, list) -> { for (Purchase p : list) if (p.d().contains(sku)) found.add(p); });
+                (result, list) -> { for (Purchase p : list) if (p.getSkus().contains(sku)) found.add(p); });
         TestApp.idle();
         assertEquals(1, found.size());
         return found.get(0);

@@ -41,8 +41,7 @@ public class BillingClient {
         Builder() {
         }
 
-        // Enables pending purchases.
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
@@ -51,7 +50,7 @@ public class BillingClient {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             lastListener = listener;
             return new BillingClient(listener);
         }
@@ -66,7 +65,7 @@ public class BillingClient {
     public static void markOwnedForTest(String sku) {
         Purchase purchase = null;
         for (Purchase p : owned) {
-            if (p.d().contains(sku)) purchase = p;
+            if (p.getSkus().contains(sku)) purchase = p;
         }
         if (purchase == null) {
             tokenCount++;
@@ -130,7 +129,7 @@ public class BillingClient {
 
     public void acknowledgePurchase(AcknowledgeParams params, final AcknowledgeResponseListener ackListener) {
         for (Purchase p : owned) {
-            if (p.b().equals(params.getPurchaseToken())) p.acknowledged = true;
+            if (p.getPurchaseToken().equals(params.getPurchaseToken())) p.acknowledged = true;
         }
         post(new Runnable() {
             @Override
@@ -141,7 +140,7 @@ public class BillingClient {
     }
 
     // Launches the purchase flow; the flow always ends cancelled and nothing is bought.
-    public BillingResult b(Activity activity, c_2 flowParams) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams flowParams) {
         post(new Runnable() {
             @Override
             public void run() {

@@ -14,11 +14,11 @@ public class Purchase {
         this.token = token;
     }
 
-    public List<String> d() {
+    public List<String> getSkus() {
         return new ArrayList<>(skus);
     }
 
-    public String b() {
+    public String getPurchaseToken() {
         return token;
     }
 

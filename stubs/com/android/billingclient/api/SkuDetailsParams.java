@@ -15,7 +15,7 @@ public class SkuDetailsParams {
         return skus;
     }
 
-    public static Builder c() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -31,7 +31,7 @@ public class SkuDetailsParams {
             return this;
         }
 
-        public SkuDetailsParams a() {
+        public SkuDetailsParams build() {
             return new SkuDetailsParams(skus);
         }
     }
