@@ -25,23 +25,23 @@ public class c_2
     private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor executor;
     private final BackendRegistry backends;
-    private final WorkScheduler store;
-    private final EventStore eventWriter;
+    private final WorkScheduler workScheduler;
+    private final EventStore eventStore;
     private final SynchronizationGuard synchronizer;
 
-    public c_2(Executor executor1, BackendRegistry backendregistry, WorkScheduler eventstore, EventStore eventwriter, SynchronizationGuard synchronizer1)
+    public c_2(Executor executor1, BackendRegistry backendregistry, WorkScheduler workscheduler, EventStore eventstore, SynchronizationGuard synchronizer1)
     {
         executor = executor1;
         backends = backendregistry;
-        store = eventstore;
-        eventWriter = eventwriter;
+        workScheduler = workscheduler;
+        eventStore = eventstore;
         synchronizer = synchronizer1;
     }
 
     private Object persistEvent(TransportContext eventcontext, EventInternal eventpayload)
     {
-        eventWriter.persist(eventcontext, eventpayload);
-        store.schedule(eventcontext, 1);
+        eventStore.persist(eventcontext, eventpayload);
+        workScheduler.schedule(eventcontext, 1);
         return null;
     }
 

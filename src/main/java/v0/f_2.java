@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 public abstract class f_2
 {
 
-    public static SchedulerConfig a(Clock clock)
+    public static SchedulerConfig config(Clock clock)
     {
         return SchedulerConfig.getDefault(clock);
     }

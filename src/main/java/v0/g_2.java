@@ -11,20 +11,20 @@ public final class g_2
     implements Factory
 {
 
-    private final Provider moduleProvider;
+    private final Provider clockProvider;
 
     public g_2(Provider provider)
     {
-        moduleProvider = provider;
+        clockProvider = provider;
     }
 
-    public static SchedulerConfig a(Clock moduleconfig)
+    public static SchedulerConfig config(Clock clock)
     {
-        // The message is passed to Preconditions.checkNotNull together with the result of f_2.a.
-        return (SchedulerConfig)Preconditions.checkNotNull(f_2.a(moduleconfig), "Cannot return null from a non-@Nullable @Provides method");
+        // The message is passed to Preconditions.checkNotNull together with the result of f_2.config.
+        return Preconditions.checkNotNull(f_2.config(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static g_2 b(Provider provider)
+    public static g_2 create(Provider provider)
     {
         return new g_2(provider);
     }
@@ -32,6 +32,6 @@ public final class g_2
     @Override
     public SchedulerConfig get()
     {
-        return a((Clock)moduleProvider.get());
+        return config((Clock)clockProvider.get());
     }
 }

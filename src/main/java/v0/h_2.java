@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 public abstract class h_2
 {
 
-    public static WorkScheduler a(Context context, EventStore eventstore, SchedulerConfig config, Clock clock)
+    public static WorkScheduler workScheduler(Context context, EventStore eventstore, SchedulerConfig config, Clock clock)
     {
         // The clock is not needed by JobInfoScheduler.
         return new JobInfoScheduler(context, eventstore, config);

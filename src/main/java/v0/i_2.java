@@ -15,37 +15,36 @@ public final class i_2
     implements Factory
 {
 
-    private final Provider clockProvider;
+    private final Provider configProvider;
     private final Provider contextProvider;
-    private final Provider moduleProvider;
-    private final Provider writerProvider;
+    private final Provider clockProvider;
+    private final Provider eventStoreProvider;
 
     /**
-     * The argument order is context, writer, clock, module. Field names do not follow this order,
-     * so keep get() in step.
+     * The argument order is context, event store, config, clock.
      */
     public i_2(Provider provider, Provider provider1, Provider provider2, Provider provider3)
     {
         contextProvider = provider;
-        writerProvider = provider1;
-        clockProvider = provider2;
-        moduleProvider = provider3;
+        eventStoreProvider = provider1;
+        configProvider = provider2;
+        clockProvider = provider3;
     }
 
-    public static i_2 a(Provider provider, Provider provider1, Provider provider2, Provider provider3)
+    public static i_2 create(Provider provider, Provider provider1, Provider provider2, Provider provider3)
     {
         return new i_2(provider, provider1, provider2, provider3);
     }
 
-    public static WorkScheduler c(Context context, EventStore eventwriter, SchedulerConfig clock, Clock moduleconfig)
+    public static WorkScheduler workScheduler(Context context, EventStore eventstore, SchedulerConfig config, Clock clock)
     {
-        // Forwards to h_2.a in the order context, writer, clock, module.
-        return (WorkScheduler)Preconditions.checkNotNull(h_2.a(context, eventwriter, clock, moduleconfig), "Cannot return null from a non-@Nullable @Provides method");
+        // Forwards to h_2.workScheduler in the order context, event store, config, clock.
+        return Preconditions.checkNotNull(h_2.workScheduler(context, eventstore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public WorkScheduler get()
     {
-        return c((Context)contextProvider.get(), (EventStore)writerProvider.get(), (SchedulerConfig)clockProvider.get(), (Clock)moduleProvider.get());
+        return workScheduler((Context)contextProvider.get(), (EventStore)eventStoreProvider.get(), (SchedulerConfig)configProvider.get(), (Clock)clockProvider.get());
     }
 }

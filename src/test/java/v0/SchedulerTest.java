@@ -163,7 +163,7 @@ public class SchedulerTest {
                 log.entries.add("executor");
                 runnable.run();
             };
-            d_2 factory = d_2.a(() -> executor, () -> (BackendRegistry) name -> log.backend,
+            d_2 factory = d_2.create(() -> executor, () -> (BackendRegistry) name -> log.backend,
                     () -> log.workScheduler, () -> log.eventStore, () -> log.guard);
 
             log.schedule(factory.get());
@@ -177,7 +177,7 @@ public class SchedulerTest {
         public void configFactoryGivesDefaultConfigForClock() {
             Clock clock = () -> 42L;
 
-            SchedulerConfig config = g_2.b(() -> clock).get();
+            SchedulerConfig config = g_2.create(() -> clock).get();
 
             assertNotNull(config);
             assertEquals(SchedulerConfig.getDefault(clock), config);
@@ -193,7 +193,7 @@ public class SchedulerTest {
             Clock clock = () -> 0L;
             EventStore eventStore = new FakeEventStore();
 
-            WorkScheduler workScheduler = i_2.a(() -> context, () -> eventStore, () -> SchedulerConfig.getDefault(clock), () -> clock).get();
+            WorkScheduler workScheduler = i_2.create(() -> context, () -> eventStore, () -> SchedulerConfig.getDefault(clock), () -> clock).get();
             assertTrue(workScheduler instanceof JobInfoScheduler);
             workScheduler.schedule(CONTEXT, 1);
 
