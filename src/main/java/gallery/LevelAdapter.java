@@ -2,6 +2,7 @@ package gallery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 
 import app.dao.Record;
 import jalraRio.FullscreenActivity;
+import jalraRio.R;
 import jalraRio.StatisticActivity;
 
 /**
@@ -42,8 +43,8 @@ public class LevelAdapter
         @Override
         public void onClick(View view)
         {
-            // Acts as an if: a click from any view other than these two ids is ignored.
-            while (view.getId() != 0x7f0801ef && view.getId() != 0x7f0801f0) 
+            // A click from any view other than these two ids is ignored.
+            if (view.getId() != R.id.cell_image && view.getId() != R.id.cell_state)
                 return;
             int i = getAdapterPosition();
             // The order is {rate, isOpen, isActive}; a missing record reads as {-1, 0, 0}, that
@@ -76,12 +77,12 @@ public class LevelAdapter
                         FullscreenActivity.database.getDao().insert(new Record(s, 0, 1, 1));
                     }
                     // walk up to the container that holds the score label
-                    while (view.getId() != 0x7f0801f1) 
+                    while (view.getId() != R.id.statistic_root)
                         view = (View)view.getParent();
-                    ((TextView)((LinearLayout)view).findViewById(0x7f080210)).setText((new StringBuilder()).append("").append(FullscreenActivity.score).toString());
+                    ((TextView) view.findViewById(R.id.scoreText)).setText("" + FullscreenActivity.score);
                     // Shows the open state at once; the refresh at the end rebinds the cell from
                     // its record anyway.
-                    stateIcon.setImageResource(0x7f070177);
+                    stateIcon.setImageResource(R.drawable.state_open);
                     image.setImageAlpha(255);
                 }
             } else
@@ -123,9 +124,9 @@ public class LevelAdapter
         public CellHolder(View view)
         {
             super(view);
-            image = (ImageView)view.findViewById(0x7f0801ef);
-            stateIcon = (ImageView)view.findViewById(0x7f0801f0);
-            container = (RelativeLayout)view.findViewById(0x7f080111);
+            image = view.findViewById(R.id.cell_image);
+            stateIcon = view.findViewById(R.id.cell_state);
+            container = view.findViewById(R.id.cell_root);
             // Only the image gets the listener, so clicks reach onClick only from it.
             image.setOnClickListener(this);
         }
@@ -163,7 +164,7 @@ public class LevelAdapter
     {
         int j;
         int l;
-        if (!context.getResources().getBoolean(0x7f040005))
+        if (!context.getResources().getBoolean(R.bool.isTablet))
         {
             if (FullscreenActivity.level == 1 || FullscreenActivity.level == 2)
                 j = context.getResources().getDisplayMetrics().widthPixels;
@@ -232,9 +233,8 @@ public class LevelAdapter
             // the image is stored as a Base64 text asset
             try
             {
-                // The path is levelPrefix + soundPrefix + "let" + position + ".bei". Mode 3 is
-                // AssetManager.ACCESS_BUFFER.
-                InputStream inputstream = context.getResources().getAssets().open((new StringBuilder()).append(FullscreenActivity.levelPrefix).append(FullscreenActivity.soundPrefix).append("let").append(i).append(".bei").toString(), 3);
+                // The path is levelPrefix + soundPrefix + "let" + position + ".bei".
+                InputStream inputstream = context.getResources().getAssets().open(FullscreenActivity.levelPrefix + FullscreenActivity.soundPrefix + "let" + i + ".bei", AssetManager.ACCESS_BUFFER);
                 // Only the first line is read, so the whole encoded image must sit on one line.
                 s = (new BufferedReader(new InputStreamReader(inputstream))).readLine();
                 inputstream.close();
@@ -244,8 +244,7 @@ public class LevelAdapter
                 exception.printStackTrace();
                 s = "";
             }
-            // Flag 0 is Base64.DEFAULT.
-            byte abyte0[] = Base64.decode(s, 0);
+            byte abyte0[] = Base64.decode(s, Base64.DEFAULT);
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             if (FullscreenActivity.level == 1)
                 options.inSampleSize = 6;
@@ -284,7 +283,7 @@ public class LevelAdapter
     @Override
     public CellHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
-        return new CellHolder(LayoutInflater.from(context).inflate(0x7f0b007d, viewgroup, false));
+        return new CellHolder(LayoutInflater.from(context).inflate(R.layout.level_cell, viewgroup, false));
     }
 
     /**
@@ -296,28 +295,28 @@ public class LevelAdapter
         // rate 1–5, with a default for any other rate.
         if (j == 0)
         {
-            cellholder.stateIcon.setImageResource(0x7f07017e);
+            cellholder.stateIcon.setImageResource(R.drawable.state_closed);
             cellholder.image.setImageAlpha(100);
         } else
         if (j == 1)
         {
             cellholder.image.setImageAlpha(255);
             if (i == 5)
-                cellholder.stateIcon.setImageResource(0x7f07017d);
+                cellholder.stateIcon.setImageResource(R.drawable.state_rate5);
             else
             if (i == 4)
-                cellholder.stateIcon.setImageResource(0x7f07017c);
+                cellholder.stateIcon.setImageResource(R.drawable.state_rate4);
             else
             if (i == 3)
-                cellholder.stateIcon.setImageResource(0x7f07017b);
+                cellholder.stateIcon.setImageResource(R.drawable.state_rate3);
             else
             if (i == 2)
-                cellholder.stateIcon.setImageResource(0x7f07017a);
+                cellholder.stateIcon.setImageResource(R.drawable.state_rate2);
             else
             if (i == 1)
-                cellholder.stateIcon.setImageResource(0x7f070178);
+                cellholder.stateIcon.setImageResource(R.drawable.state_rate1);
             else
-                cellholder.stateIcon.setImageResource(0x7f070177);
+                cellholder.stateIcon.setImageResource(R.drawable.state_open);
         }
         // An isActive of 2 is stored back as 1. The local k stays 2, so the k == 1 block below
         // does not count this cell twice.
@@ -337,15 +336,15 @@ public class LevelAdapter
             // Each bound active cell adds one. RecyclerView binds only the cells it shows, so the
             // count covers bound cells only.
             StatisticActivity.rewardCounter = 1 + StatisticActivity.rewardCounter;
-            cellholder.container.setBackgroundResource(0x7f0701c4);
+            cellholder.container.setBackgroundResource(R.drawable.cell_active);
         }
         if (k == 1)
         {
             StatisticActivity.rewardCounter = 1 + StatisticActivity.rewardCounter;
-            cellholder.container.setBackgroundResource(0x7f0701c4);
+            cellholder.container.setBackgroundResource(R.drawable.cell_active);
         }
         if (k == 0)
-            cellholder.container.setBackgroundResource(0x7f0701c3);
+            cellholder.container.setBackgroundResource(R.drawable.cell_inactive);
     }
 
 

@@ -34,6 +34,7 @@ import app.dao.Record;
 
 import jalraRio.FullscreenActivity;
 import jalraRio.GameActivity;
+import jalraRio.R;
 
 public class MyView extends View
 {
@@ -348,38 +349,38 @@ public class MyView extends View
                 // Each rate from 0 to 4 sets its own background and adds that many bubbles. Any
                 // other value is treated as 5. Bubbles are only added while the score is below 99.
                 if (rate == 0) {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165553));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg0));
                     newRate = 0;
                 }
                 else if (rate == 1) {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165554));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg1));
                     if (FullscreenActivity.score < 99)
                         gameLayout.addView(new BubbleView(getContext()));
                     newRate = 1;
                 }
                 else if (rate == 2) {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165555));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg2));
                     if (FullscreenActivity.score < 99)
                         for (int i = 0; i < 2; i++)
                             gameLayout.addView(new BubbleView(getContext()));
                     newRate = 2;
                 }
                 else if (rate == 3) {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165556));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg3));
                     if (FullscreenActivity.score < 99)
                         for (int i = 0; i < 3; i++)
                             gameLayout.addView(new BubbleView(getContext()));
                     newRate = 3;
                 }
                 else if (rate == 4) {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165557));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg4));
                     if (FullscreenActivity.score < 99)
                         for (int i = 0; i < 4; i++)
                             gameLayout.addView(new BubbleView(getContext()));
                     newRate = 4;
                 }
                 else {
-                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(2131165558));
+                    GameActivity.backgroundImage.setBackground(getResources().getDrawable(R.drawable.rate_bg5));
                     newRate = 5;
                     if (FullscreenActivity.score < 99)
                         for (int i = 0; i < 5; i++)
