@@ -54,9 +54,7 @@ public class c_2
             TransportBackend backend = backends.get(eventcontext.getBackendName());
             if (backend == null)
             {
-                String s = String.format("Transport backend '%s' is not registered", new Object[] {
-                    eventcontext.getBackendName()
-                });
+                String s = String.format("Transport backend '%s' is not registered", eventcontext.getBackendName());
                 logger.warning(s);
                 callback.onSchedule(new IllegalArgumentException(s));
                 return;
@@ -75,7 +73,7 @@ public class c_2
         {
             // Exceptions from lookup, decoration or persistence go to callback and are not thrown
             // on the executor.
-            logger.warning((new StringBuilder()).append("Error scheduling event ").append(exception.getMessage()).toString());
+            logger.warning("Error scheduling event " + exception.getMessage());
             callback.onSchedule(exception);
         }
     }

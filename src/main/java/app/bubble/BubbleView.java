@@ -250,7 +250,7 @@ public class BubbleView extends AppCompatImageView implements Animation.Animatio
             scaled = true;
         }
 
-        this.setLayoutParams((FrameLayout.LayoutParams) layoutParams);
+        this.setLayoutParams(layoutParams);
 
 
     }
