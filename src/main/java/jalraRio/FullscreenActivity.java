@@ -106,7 +106,7 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
     ProgressBar letProgress;
     ProgressBar secProgress;
     static AsyncTask loadTask;
-    public static TimerManager adManager;
+    public static TimerManager timerManager;
 
     public static GameConfig config;
 
@@ -211,8 +211,8 @@ public class FullscreenActivity extends Activity implements View.OnClickListener
         }
 
         if (fullVersion){
-            adManager = TimerManager.getInstance();
-            adManager.startTimer();
+            timerManager = TimerManager.getInstance();
+            timerManager.startTimer();
         }
 
         if (score == -1) score = 0;
