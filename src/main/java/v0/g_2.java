@@ -20,8 +20,8 @@ public final class g_2
 
     public static SchedulerConfig config(Clock clock)
     {
-        // The message is passed to Preconditions.checkNotNull together with the result of f_2.config.
-        return Preconditions.checkNotNull(f_2.config(clock), "Cannot return null from a non-@Nullable @Provides method");
+        // The message is passed to Preconditions.checkNotNull together with the result of SchedulingConfigModule.config.
+        return Preconditions.checkNotNull(SchedulingConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static g_2 create(Provider provider)

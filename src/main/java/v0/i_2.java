@@ -38,8 +38,8 @@ public final class i_2
 
     public static WorkScheduler workScheduler(Context context, EventStore eventstore, SchedulerConfig config, Clock clock)
     {
-        // Forwards to h_2.workScheduler in the order context, event store, config, clock.
-        return Preconditions.checkNotNull(h_2.workScheduler(context, eventstore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
+        // Forwards to SchedulingModule.workScheduler in the order context, event store, config, clock.
+        return Preconditions.checkNotNull(SchedulingModule.workScheduler(context, eventstore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

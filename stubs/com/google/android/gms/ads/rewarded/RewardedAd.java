@@ -29,7 +29,7 @@ public class RewardedAd {
     // Shows the ad: reports shown, then the reward, then dismissed.
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         if (callback != null) callback.onAdShowedFullScreenContent();
-        if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem("reward", 1));
+        if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem());
         if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }

@@ -3,7 +3,7 @@ package v0;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
 
-public abstract class f_2
+public abstract class SchedulingConfigModule
 {
 
     public static SchedulerConfig config(Clock clock)

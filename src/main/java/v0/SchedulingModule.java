@@ -8,7 +8,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.time.Clock;
 
-public abstract class h_2
+public abstract class SchedulingModule
 {
 
     public static WorkScheduler workScheduler(Context context, EventStore eventstore, SchedulerConfig config, Clock clock)
